@@ -14,26 +14,47 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.u8.sdk.example.ExampleGameActivity;
+import com.u8.sdk.example.FeedBackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drives the feedback screens as a player would: from the example game's button on, waiting for
- * the stub server's answers.
+ * Drives the feedback screens as a player would, from the example game's button on, against the
+ * stub server, waiting for its answers.
  */
-public class FeedBackScreens {
-    public static final int PORT = 18480;
-    public static final String DATA = "stubs/feedback-data.json";
+@RunWith(RobolectricTestRunner.class)
+public abstract class FeedBackScreens {
+    protected FeedBackServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = FeedBackServer.start(18480, "stubs/feedback-data.json");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    public static ExampleGameActivity startGame() {
+        return Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+    }
 
     /** Starts the example game and presses its feedback button. */
     public static ActivityController<U8FeedBackListActivity> openFeedBack() {
-        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        ExampleGameActivity game = startGame();
         game.feedBackButton.performClick();
         return follow(game, U8FeedBackListActivity.class);
     }
@@ -63,6 +84,7 @@ public class FeedBackScreens {
 
     /** Drags a finger over the view: down for a positive distance, up for a negative one. */
     public static void pull(View view, int dy) {
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -14,10 +14,9 @@ import com.u8.sdk.plugin.FeedBackScreens;
 import com.u8.sdk.plugin.U8FeedBackDetailActivity;
 import com.u8.sdk.plugin.U8FeedBackListActivity;
 import com.u8.sdk.plugin.U8FeedBackSubmitActivity;
+import com.u8.sdk.plugin.dialog.U8FeedBackDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,40 +24,33 @@ import org.robolectric.shadows.ShadowDialog;
  * Plays the example game under Robolectric against the stub server and prints what the feedback
  * screens show: the list, the list after two entries are written, and the first entry's detail.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayExampleGame {
+public class PlayExampleGame extends FeedBackScreens {
 
     @Test
     public void play() throws Exception {
-        FeedBackServer server = FeedBackServer.start(FeedBackScreens.PORT, FeedBackScreens.DATA);
-        try {
-            ActivityController<U8FeedBackListActivity> list = FeedBackScreens.openFeedBack();
+        ActivityController<U8FeedBackListActivity> list = openFeedBack();
+        awaitLog("feedbackList on");
+        print("list", list.get());
+        for (String text : new String[]{"希望增加组队功能", "商城道具价格太高"}) {
+            view(list.get(), "u8sdk_feedback_btn_write").performClick();
+            list.pause();
+            U8FeedBackSubmitActivity submit = follow(list.get(), U8FeedBackSubmitActivity.class).get();
+            ((EditText) view(submit, "u8sdk_feedback_submit_edit")).setText(text);
+            view(submit, "u8sdk_feedback_btn_submit").performClick();
+            awaitLog("feedbackAdd on");
+            ((U8FeedBackDialog) ShadowDialog.getLatestDialog()).findViewById("u8sdk_dialog_feed_back_success").performClick();
+            list.resume();
             awaitLog("feedbackList on");
-            print("list", list.get());
-            for (String text : new String[]{"希望增加组队功能", "商城道具价格太高"}) {
-                view(list.get(), "u8sdk_feedback_btn_write").performClick();
-                list.pause();
-                U8FeedBackSubmitActivity submit = follow(list.get(), U8FeedBackSubmitActivity.class).get();
-                ((EditText) view(submit, "u8sdk_feedback_submit_edit")).setText(text);
-                view(submit, "u8sdk_feedback_btn_submit").performClick();
-                awaitLog("feedbackAdd on");
-                ShadowDialog.getLatestDialog().findViewById(submit.getResources()
-                        .getIdentifier("u8sdk_dialog_feed_back_success", "id", submit.getPackageName())).performClick();
-                list.resume();
-                awaitLog("feedbackList on");
-            }
-            print("list after writing two entries", list.get());
-            RecyclerView recycler = view(list.get(), "u8sdk_feedback_recycler");
-            recycler.findViewHolderForAdapterPosition(recycler.getAdapter().getItemCount() - 1).itemView.performClick();
-            U8FeedBackDetailActivity detail = follow(list.get(), U8FeedBackDetailActivity.class).get();
-            awaitLog("feedbackInfo on");
-            System.out.println("== detail: " + ((TextView) view(detail, "u8sdk_feedback_detail_tv_content")).getText());
-            RecyclerView images = view(detail, "u8sdk_feedback_detail_img_recycler");
-            System.out.println("  images: " + images.getAdapter().getItemCount());
-            rows(view(detail, "u8sdk_feedback_detail_answer_recycler")).forEach(row -> System.out.println("  " + row));
-        } finally {
-            server.stop();
         }
+        print("list after writing two entries", list.get());
+        RecyclerView recycler = view(list.get(), "u8sdk_feedback_recycler");
+        recycler.findViewHolderForAdapterPosition(recycler.getAdapter().getItemCount() - 1).itemView.performClick();
+        U8FeedBackDetailActivity detail = follow(list.get(), U8FeedBackDetailActivity.class).get();
+        awaitLog("feedbackInfo on");
+        System.out.println("== detail: " + ((TextView) view(detail, "u8sdk_feedback_detail_tv_content")).getText());
+        RecyclerView images = view(detail, "u8sdk_feedback_detail_img_recycler");
+        System.out.println("  images: " + images.getAdapter().getItemCount());
+        rows(view(detail, "u8sdk_feedback_detail_answer_recycler")).forEach(row -> System.out.println("  " + row));
     }
 
     private static void print(String title, U8FeedBackListActivity list) {
