@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 public class U8FeedBackListActivityTest extends FeedBackScreens {
