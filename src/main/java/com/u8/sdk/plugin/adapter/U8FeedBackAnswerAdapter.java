@@ -58,7 +58,7 @@ public class U8FeedBackAnswerAdapter extends RecyclerView.Adapter<U8FeedBackAnsw
         TextView textView;
         public YingFeedBackViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_answer", "id", context.getPackageName()));
+            textView = itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_answer", "id", context.getPackageName()));
         }
     }
 }

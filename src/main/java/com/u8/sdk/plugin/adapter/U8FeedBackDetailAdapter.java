@@ -56,7 +56,7 @@ public class U8FeedBackDetailAdapter extends RecyclerView.Adapter<U8FeedBackDeta
         ImageView feedbackImg;
         public U8FeedBackViewHolder(View itemView) {
             super(itemView);
-            feedbackImg = (ImageView) itemView.findViewById(context.getResources().getIdentifier("u8sdk_feedback_detail_item_iv", "id", context.getPackageName()));
+            feedbackImg = itemView.findViewById(context.getResources().getIdentifier("u8sdk_feedback_detail_item_iv", "id", context.getPackageName()));
         }
     }
 }

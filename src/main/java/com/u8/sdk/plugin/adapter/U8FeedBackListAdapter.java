@@ -85,10 +85,10 @@ public class U8FeedBackListAdapter extends RecyclerView.Adapter<U8FeedBackListAd
 
         public YingFeedBackViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_time", "id", context.getPackageName()));
-            desc = (TextView) itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_desc", "id", context.getPackageName()));
-            item = (LinearLayout) itemView.findViewById(context.getResources().getIdentifier("u8sdk_feedback_ll_item", "id", context.getPackageName()));
-            contentLayout = (LinearLayout) itemView.findViewById(context.getResources().getIdentifier("u8sdk_feed_back_list_content_ll", "id", context.getPackageName()));
+            time = itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_time", "id", context.getPackageName()));
+            desc = itemView.findViewById(context.getResources().getIdentifier("u8sdk_tv_feedback_desc", "id", context.getPackageName()));
+            item = itemView.findViewById(context.getResources().getIdentifier("u8sdk_feedback_ll_item", "id", context.getPackageName()));
+            contentLayout = itemView.findViewById(context.getResources().getIdentifier("u8sdk_feed_back_list_content_ll", "id", context.getPackageName()));
         }
     }
 }
