@@ -28,8 +28,7 @@ public class U8FeedBackAnswerAdapter extends RecyclerView.Adapter<U8FeedBackAnsw
     public U8FeedBackAnswerAdapter.YingFeedBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId = context.getResources().getIdentifier("u8sdk_adapter_feed_back_answer_list_item","layout",context.getPackageName());
         View view = LayoutInflater.from(context).inflate(resId, parent, false);
-        U8FeedBackAnswerAdapter.YingFeedBackViewHolder articlesViewHolder = new U8FeedBackAnswerAdapter.YingFeedBackViewHolder(view);
-        return articlesViewHolder;
+        return new YingFeedBackViewHolder(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class U8FeedBackDetailAdapter extends RecyclerView.Adapter<U8FeedBackDeta
     public U8FeedBackDetailAdapter.U8FeedBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId = context.getResources().getIdentifier("u8sdk_adapter_feed_back_detail_img_item","layout",context.getPackageName());
         View view = LayoutInflater.from(context).inflate(resId, parent, false);
-        U8FeedBackDetailAdapter.U8FeedBackViewHolder articlesViewHolder = new U8FeedBackDetailAdapter.U8FeedBackViewHolder(view);
-        return articlesViewHolder;
+        return new U8FeedBackViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class U8FeedBackListAdapter extends RecyclerView.Adapter<U8FeedBackListAd
     public YingFeedBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId = context.getResources().getIdentifier("u8sdk_adapter_feed_back_list_item","layout",context.getPackageName());
         View view = LayoutInflater.from(context).inflate(resId, parent, false);
-        YingFeedBackViewHolder yingFeedBackViewHolder = new YingFeedBackViewHolder(view);
-        return yingFeedBackViewHolder;
+        return new YingFeedBackViewHolder(view);
     }
 
     @Override
