@@ -66,9 +66,9 @@ public class U8FeedBackDialog extends Dialog {
         // Call only after setContentView with a view that carries layout params. The window then
         // takes the root view's width and height as they are.
         Window window = getWindow();
-        int rootViewX = rootView.getLayoutParams().width;
-        int rootViewY = rootView.getLayoutParams().height;
-        window.setLayout(rootViewX, rootViewY);
+        int rootViewWidth = rootView.getLayoutParams().width;
+        int rootViewHeight = rootView.getLayoutParams().height;
+        window.setLayout(rootViewWidth, rootViewHeight);
     }
 
     protected void notifyMsg(JSONObject obj, String msg) throws JSONException {
