@@ -167,9 +167,11 @@ public class U8FeedBackListActivity extends U8BaseActivity implements View.OnCli
      * screen reloads the list.
      */
     private void initData() {
-        if (feedBackBeans != null) {
-            feedBackBeans.clear();
+        // Without the layout, initView never ran and there is nothing to load into.
+        if (feedBackBeans == null) {
+            return;
         }
+        feedBackBeans.clear();
         current_page = 1;
         getFeedBackList(String.valueOf(current_page), true);
     }
@@ -198,13 +200,14 @@ public class U8FeedBackListActivity extends U8BaseActivity implements View.OnCli
 
     /**
      * current_page is a string here and shadows the int field, which this method never changes.
-     * When showLoading is true, the list is emptied first so the response replaces it instead of
-     * being appended.
+     * When showLoading is true, the list is emptied first, and the adapter told, so the response
+     * replaces it instead of being appended; the refresh finishes when the response arrives.
      */
-    private void getFeedBackList(String current_page, boolean showLoading) {
+    private void getFeedBackList(String current_page, final boolean showLoading) {
         if (showLoading) {
             if (feedBackBeans != null) {
                 feedBackBeans.clear();
+                yingFeedBackListAdapter.notifyDataSetChanged();
             }
         }
 
@@ -229,6 +232,9 @@ public class U8FeedBackListActivity extends U8BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String msg, Object obj) {
                 Log.d(TAG, "feedbackList onSuccess data: " + obj);
+                if (showLoading) {
+                    u8sdkFeedbackSrlRefreshInfo.finishRefresh();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject((String) obj);
                     // The page payload is the "data" field of the response, parsed by Gson. A
@@ -267,14 +273,13 @@ public class U8FeedBackListActivity extends U8BaseActivity implements View.OnCli
             @Override
             public void onFail(int statusCode, String error) {
                 Log.d(TAG, "feedbackList onFail: " + error);
+                if (showLoading) {
+                    u8sdkFeedbackSrlRefreshInfo.finishRefresh();
+                }
                 // Any failure shows the empty state, even when items were already loaded.
                 hasFeedBackList(false);
             }
         });
-        // finishRefresh runs as soon as the request is issued, not when the response arrives.
-        if (showLoading) {
-            u8sdkFeedbackSrlRefreshInfo.finishRefresh();
-        }
     }
 
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.u8.sdk.UserExtraData;
@@ -16,6 +17,7 @@ import com.u8.sdk.example.ExampleGameActivity;
 import com.u8.sdk.example.FeedBackServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
@@ -92,9 +94,27 @@ public class U8FeedBackListActivityTest extends FeedBackScreens {
 
         recycler.scrollToPosition(0);
         pull(refresh, 300);
+        recycler.scrollBy(0, 300);
         awaitLog("feedbackList onSuccess");
         assertEquals(10, rows(recycler).size());
         assertEquals("上拉加载更多", footer.getText().toString());
+    }
+
+    public static class HostWithoutLayout extends U8FeedBackListActivity {
+        @Override
+        public String getPackageName() {
+            return "android";
+        }
+    }
+
+    @Test
+    public void staysBlankWhenTheHostLacksTheLayout() throws Exception {
+        server.stop();
+        startGame();
+        HostWithoutLayout list = Robolectric.buildActivity(HostWithoutLayout.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) list.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
